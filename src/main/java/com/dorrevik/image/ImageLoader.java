@@ -47,7 +47,7 @@ public final class ImageLoader {
 
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  private ImageLoader(RequestQueue queue, ImageCache imageCache) {
+  public ImageLoader(RequestQueue queue, ImageCache imageCache) {
     requestQueue = queue;
     this.imageCache = imageCache;
   }

@@ -73,7 +73,7 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         dorrevik = Dorrevik.getInstance();
 
         // With no existing instance, init runs asynchronously and the instance is configured in
-        // onInitComplete.
+        // onInitComplete, which then reports success.
         if(dorrevik == null){
             Log.e("ngsdkDemo", "initDorrevik");
 
@@ -84,6 +84,7 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
                     dorrevik.showDorrevikIconAfterLogined(true);
                     dorrevik.setInitLocation(1);
                     dorrevik.setLogoutListener(mLogoutListener);
+                    initSucceed();
                 }
             });
         }

@@ -1,0 +1,5 @@
+package com.xd.sdk;
+
+public enum SDKType {
+    DANGLE
+}
