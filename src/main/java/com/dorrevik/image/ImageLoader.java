@@ -53,7 +53,7 @@ public final class ImageLoader {
   }
 
   public static interface ImageCache {
-    public Bitmap getBitmap();
+    public Bitmap getBitmap(String cacheKey);
 
     public void flush();
   }
@@ -94,7 +94,7 @@ public final class ImageLoader {
       ImageView.ScaleType scaleType) {
     ThreadUtils.checkMainThread();
     String cacheKey = ImageLoader.getCacheKey(requestUrl, maxWidth, maxHeight, scaleType);
-    return imageCache.getBitmap() != null;
+    return imageCache.getBitmap(cacheKey) != null;
   }
 
   private ImageContainer load(String requestUrl, ImageListener imageListener) {
@@ -111,7 +111,7 @@ public final class ImageLoader {
 
     String cacheKey = getCacheKey(requestUrl, maxWidth, maxHeight, scaleType);
 
-    Bitmap cachedBitmap = imageCache.getBitmap();
+    Bitmap cachedBitmap = imageCache.getBitmap(cacheKey);
     if (cachedBitmap != null) {
       // A cache hit is delivered synchronously with isImmediate true. Its container has no key or
       // listener, so cancelRequest on it does nothing.

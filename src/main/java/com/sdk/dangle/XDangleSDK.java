@@ -202,6 +202,10 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
 
     @Override
     public void exitSDK(final SDKExitListener listener) {
+        // Before init completes or after destroy, no dialog is shown and the listener is not called.
+        if(dorrevik == null){
+            return;
+        }
         dorrevik.openExitDialog(getActivity(), new CallbackListener<String>() {
             @Override
             public void callback(int i, String s) {
@@ -258,7 +262,7 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         }
 
         if (XUtils.isEmpty(serverName)) {
-            serverName = gameData.getZoneId();
+            serverName = gameData.getZoneName();
             log("zoneName 为空值，通过最近上报数据重新赋值:" + serverName);
         }
 
@@ -268,7 +272,7 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         }
 
         if (XUtils.isEmpty(roleName)) {
-            roleName = gameData.getRoleId();
+            roleName = gameData.getRoleName();
             log("roleName 为空值，通过最近上报数据重新赋值:" + roleName);
         }
 
@@ -367,6 +371,9 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
             return;
         }
 
+        if(dorrevik == null){
+            return;
+        }
         dorrevik.submitGameRoleData(serverCode, serverName, roleId, roleName, creatRoleTime, logTime, roleLevel, dataType, new ResultListener() {
             @Override
             public void onResult(Object o) {

@@ -9,22 +9,30 @@ import com.xd.sdk.pay.SDKPayParams;
 public class GameData {
 
     private String zoneId;
+    private String zoneName;
     private String roleId;
+    private String roleName;
 
     public void updateGameData(SDKPayParams params) {
-        update(params.getZoneId(), params.getRoleId());
+        update(params.getZoneId(), params.getZoneName(), params.getRoleId(), params.getRoleName());
     }
 
     public void updateGameData(AnalysisData data) {
-        update(data.getZoneId(), data.getRoleId());
+        update(data.getZoneId(), data.getZoneName(), data.getRoleId(), data.getRoleName());
     }
 
-    private void update(String zoneId, String roleId) {
+    private void update(String zoneId, String zoneName, String roleId, String roleName) {
         if (!XUtils.isEmpty(zoneId)) {
             this.zoneId = zoneId;
         }
+        if (!XUtils.isEmpty(zoneName)) {
+            this.zoneName = zoneName;
+        }
         if (!XUtils.isEmpty(roleId)) {
             this.roleId = roleId;
+        }
+        if (!XUtils.isEmpty(roleName)) {
+            this.roleName = roleName;
         }
     }
 
@@ -32,7 +40,15 @@ public class GameData {
         return zoneId;
     }
 
+    public String getZoneName() {
+        return zoneName;
+    }
+
     public String getRoleId() {
         return roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
     }
 }

@@ -35,6 +35,7 @@ public class ImageLoaderTest implements ImageLoader.ImageListener, ImageLoader.I
     private HttpServer server;
     private byte[] png;
     private ImageLoader loader;
+    private Bitmap cached;
 
     @Before
     public void setUp() throws Exception {
@@ -91,6 +92,16 @@ public class ImageLoaderTest implements ImageLoader.ImageListener, ImageLoader.I
     }
 
     @Test
+    public void cacheServesOnlyItsOwnUrl() throws Exception {
+        cached = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
+        assertEquals(cached, get("/cached.png").getBitmap());
+        get("/tiny.png");
+        awaitWorker();
+        idleFor(100);
+        assertEquals(1, fetches.get());
+    }
+
+    @Test
     public void notFoundReachesOnError() throws Exception {
         get("/missing.png");
         awaitWorker();
@@ -135,8 +146,8 @@ public class ImageLoaderTest implements ImageLoader.ImageListener, ImageLoader.I
     }
 
     @Override
-    public Bitmap getBitmap() {
-        return null;
+    public Bitmap getBitmap(String cacheKey) {
+        return cacheKey.endsWith("/cached.png") ? cached : null;
     }
 
     @Override

@@ -186,6 +186,14 @@ public class XDangleSDKTest implements SDKInitListener, SDKLoginListener, SDKPay
         assertEquals(List.of("init", "exit"), results);
     }
 
+    @Test
+    public void exitAndUploadBeforeInitAreSkipped() {
+        sdk.exitSDK(this);
+        sdk.uploadData(new AnalysisData(AnalysisScene.ROLE_LOGIN.getKey(), "z1", "一区", "r1", "角色", 2));
+        idle();
+        assertEquals(List.of("init"), results);
+    }
+
     @Override
     public void initSucceed() {
         results.add("init");
