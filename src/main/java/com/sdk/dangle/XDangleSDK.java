@@ -147,9 +147,9 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         }
         dorrevik.openLoginDialog(getActivity(), new CallbackListener<LoginInfo>() {
             @Override
-            public void callback(int i, LoginInfo loginInfo) {
+            public void callback(int code, LoginInfo loginInfo) {
                 // Codes other than these three, or 2001 with null info, are ignored.
-                if (i == 2000 && loginInfo != null) {
+                if (code == 2000 && loginInfo != null) {
                     // Kept so pay can send the user's umid to the signing step.
                     mLoginInfo = loginInfo;
                     String umid = loginInfo.getUmid();
@@ -168,7 +168,7 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
                     authResult.addAuthParam("umid", umid);
                     authResult.addAuthParam("token", token);
                     loginListener.loginSucceed(authResult);
-                } else if (i == 2001 && loginInfo != null) {
+                } else if (code == 2001 && loginInfo != null) {
                     log("登录失败回调->" + loginInfo.getMsg());
 
                     if (loginListener == null) {
@@ -176,7 +176,7 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
                         return;
                     }
                     loginListener.loginFail(ErrorMsg.fromCode(SDKResultCode.LOGIN_FAIL));
-                } else if (i == 2002) {
+                } else if (code == 2002) {
                     log("登录取消回调");
 
                     if (loginListener == null) {
@@ -208,12 +208,12 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         }
         dorrevik.openExitDialog(getActivity(), new CallbackListener<String>() {
             @Override
-            public void callback(int i, String s) {
+            public void callback(int code, String msg) {
                 // Only 2000 ends the game. A cancel just logs, and the game keeps running.
-                if (2000 == i) {
+                if (2000 == code) {
                     listener.onGameExit();
-                } else if (2002 == i) {
-                    log("退出取消回调-> " + s);
+                } else if (2002 == code) {
+                    log("退出取消回调-> " + msg);
                 }
             }
         });
@@ -305,15 +305,15 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
                         money, productId, productName, productDesc, tradeSn, tradeSn,
                         serverCode, serverName, roleId, roleName, sign, new CallbackListener<String>() {
                     @Override
-                    public void callback(int i, String s) {
-                        if (i == 2000) {
-                            log("成功支付回调->订单号：" + s);
+                    public void callback(int code, String msg) {
+                        if (code == 2000) {
+                            log("成功支付回调->订单号：" + msg);
                             listener.onSucceed();
-                        } else if (i == 2001) {
-                            log("失败支付回调->error:" + s);
+                        } else if (code == 2001) {
+                            log("失败支付回调->error:" + msg);
                             listener.onFail(ErrorMsg.fromCode(SDKResultCode.PAY_FAIL));
-                        } else if (i == 2002) {
-                            log("取消支付回调->" + s);
+                        } else if (code == 2002) {
+                            log("取消支付回调->" + msg);
                             listener.onFail(ErrorMsg.fromCode(SDKResultCode.CANCEL_PAY));
                         }
                     }
@@ -376,10 +376,10 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         }
         dorrevik.submitGameRoleData(serverCode, serverName, roleId, roleName, creatRoleTime, logTime, roleLevel, dataType, new ResultListener() {
             @Override
-            public void onResult(Object o) {
+            public void onResult(Object result) {
                         // Any result other than the string "true" is logged as a failure; nothing
                         // is reported to the caller.
-                        if (!"true".equals((String) o)) {
+                        if (!"true".equals(result)) {
                             log("上报角色数据失败");
                         }
             }
