@@ -19,14 +19,6 @@ public class LoginInfo {
         return umid;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getNickName() {
-        return userName;
-    }
-
     public String getToken() {
         return token;
     }

@@ -153,8 +153,6 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
                     // Kept so pay can send the user's umid to the signing step.
                     mLoginInfo = loginInfo;
                     String umid = loginInfo.getUmid();
-                    loginInfo.getUserName();
-                    loginInfo.getNickName();
                     String token = loginInfo.getToken();
 
                     log("登录成功回调->" + loginInfo.toString());
