@@ -325,38 +325,38 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
     }
 
     @Override
-    public void uploadData(AnalysisData gameData) {
-        log("开始上传角色信息：" + gameData.getKey());
+    public void uploadData(AnalysisData data) {
+        log("开始上传角色信息：" + data.getKey());
 
         // Uploads without a role id are skipped and leave the stored role data unchanged.
-        if(XUtils.isEmpty(gameData.getRoleId())){
+        if(XUtils.isEmpty(data.getRoleId())){
           log("roleId is null skip!!!!");
           return;
         }
 
-        this.gameData.updateGameData(gameData);
+        this.gameData.updateGameData(data);
 
-        String serverCode = gameData.getZoneId();
-        String serverName = gameData.getZoneName();
-        String roleId = gameData.getRoleId();
-        String roleName = gameData.getRoleName();
+        String serverCode = data.getZoneId();
+        String serverName = data.getZoneName();
+        String roleId = data.getRoleId();
+        String roleName = data.getRoleName();
         // Both times are the upload time; the creation time is not read from the data.
         long creatRoleTime = System.currentTimeMillis();
         long logTime = System.currentTimeMillis();
-        String roleLevel = gameData.getRoleLevel() + "";
+        String roleLevel = data.getRoleLevel() + "";
 
         // 数据类型：2 创建角色，1 登录，3 升级
         int dataType = 0;
         boolean needupload = false;
 
         // Only registration, login and level-up are uploaded; other scenes are skipped.
-        if (AnalysisScene.ROLE_REGIST.getKey().equals(gameData.getKey())) {
+        if (AnalysisScene.ROLE_REGIST.getKey().equals(data.getKey())) {
             needupload = true;
             dataType = 2;
-        } else if (AnalysisScene.ROLE_LOGIN.getKey().equals(gameData.getKey())) {
+        } else if (AnalysisScene.ROLE_LOGIN.getKey().equals(data.getKey())) {
             dataType = 1;
             needupload = true;
-        } else if (AnalysisScene.ROLE_LEVEL_UP.getKey().equals(gameData.getKey())) {
+        } else if (AnalysisScene.ROLE_LEVEL_UP.getKey().equals(data.getKey())) {
             dataType = 3;
             needupload = true;
         } else {
@@ -365,7 +365,7 @@ public class XDangleSDK extends BaseSDK implements ILoginSDK, IPaySDK {
         }
 
         if (!needupload) {
-            log("跳过上传角色信息：" + gameData.getKey());
+            log("跳过上传角色信息：" + data.getKey());
             return;
         }
 

@@ -12,7 +12,7 @@ public interface ILoginSDK {
 
     void exitSDK(SDKExitListener listener);
 
-    void uploadData(AnalysisData gameData);
+    void uploadData(AnalysisData data);
 
     void showRealName();
 }
