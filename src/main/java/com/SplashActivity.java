@@ -72,7 +72,7 @@ public class SplashActivity extends XdPrivacySplashActivity {
 
     private void doTurntoMainActivity() {
         Intent intent = new Intent();
-        if (isH5 == true) {
+        if (isH5) {
             Log.e("SplashActivity", "go WebViewActivity!");
             intent.setClass(getApplicationContext(), WebActivity.class);
         } else {

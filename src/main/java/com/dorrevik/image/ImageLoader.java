@@ -86,8 +86,7 @@ public final class ImageLoader {
   }
 
   private boolean isInCache(String requestUrl, int maxWidth, int maxHeight) {
-    ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-    return isInCache(requestUrl, maxWidth, maxHeight, scaleType);
+    return isInCache(requestUrl, maxWidth, maxHeight, ImageView.ScaleType.CENTER_INSIDE);
   }
 
   private boolean isInCache(String requestUrl, int maxWidth, int maxHeight,
